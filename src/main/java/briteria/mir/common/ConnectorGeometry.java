@@ -25,6 +25,20 @@ public final class ConnectorGeometry {
         return new TerminalBoundingBox(name, x1, y1, z1, x2, y2, z2, TERMINAL_HIT_MARGIN_PX);
     }
 
+    /** The CONTROL terminal of MI machines: one box below the pair on the south face. */
+    private static final TerminalBoundingBox CONTROL_TERMINAL =
+            box(Component.literal("Control"), 14, 1, 14, 17, 3, 17).withColor(0xFFD83B).withOrigin(17, 2, 17);
+
+    /** The CONTROL box on a side face, turned as the face's plates are. */
+    public static TerminalBoundingBox controlTerminal(Direction face) {
+        return switch (face) {
+            case NORTH -> CONTROL_TERMINAL.rotateAroundY(180);
+            case EAST -> CONTROL_TERMINAL.rotateAroundY(270);
+            case WEST -> CONTROL_TERMINAL.rotateAroundY(90);
+            default -> CONTROL_TERMINAL;
+        };
+    }
+
     /** Number of terminals a consumer exposes (positive and negative). */
     public static final int CONSUMER_TERMINAL_COUNT = 2;
 

@@ -1,0 +1,55 @@
+/** Stand-in of Minecraft's CompoundTag: named values, copied on save and load. */
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class CompoundTag {
+    private final Map<String, Object> values = new LinkedHashMap<>();
+
+    public boolean contains(String key) {
+        return values.containsKey(key);
+    }
+
+    public Set<String> getAllKeys() {
+        return values.keySet();
+    }
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public String getString(String key) {
+        return values.get(key) instanceof String s ? s : "";
+    }
+
+    public void putLong(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long getLong(String key) {
+        return values.get(key) instanceof Number n ? n.longValue() : 0;
+    }
+
+    public void putInt(String key, int value) {
+        values.put(key, value);
+    }
+
+    public int getInt(String key) {
+        return values.get(key) instanceof Number n ? n.intValue() : 0;
+    }
+
+    public void putDouble(String key, double value) {
+        values.put(key, value);
+    }
+
+    public double getDouble(String key) {
+        return values.get(key) instanceof Number n ? n.doubleValue() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}
