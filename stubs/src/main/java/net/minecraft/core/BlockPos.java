@@ -13,8 +13,4 @@ public record BlockPos(int x, int y, int z) {
     public int getZ() {
         return z;
     }
-
-    public BlockPos relative(Direction d) {
-        return new BlockPos(x + d.getStepX(), y + d.getStepY(), z + d.getStepZ());
-    }
 }

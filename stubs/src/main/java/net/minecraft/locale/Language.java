@@ -24,8 +24,4 @@ public class Language {
     public String getOrDefault(String key) {
         return strings.getOrDefault(key, key);
     }
-
-    public boolean has(String key) {
-        return strings.containsKey(key);
-    }
 }

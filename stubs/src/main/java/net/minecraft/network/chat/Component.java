@@ -8,10 +8,6 @@ public record Component(String text, boolean translate) {
         return new Component(text, false);
     }
 
-    public static Component translatable(String key) {
-        return new Component(key, true);
-    }
-
     public String getString() {
         return translate ? Language.getInstance().getOrDefault(text) : text;
     }

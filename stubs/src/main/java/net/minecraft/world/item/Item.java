@@ -21,10 +21,5 @@ public class Item {
 
     public static class Properties {
         int maxStackSize = 64;
-
-        public Properties stacksTo(int size) {
-            maxStackSize = size;
-            return this;
-        }
     }
 }

@@ -24,10 +24,6 @@ public class TerminalBoundingBox implements ITerminalPlacement {
         this.origin = origin;
     }
 
-    public Component getName() {
-        return name;
-    }
-
     @Override
     public AABB getBox() {
         return box;
@@ -35,10 +31,6 @@ public class TerminalBoundingBox implements ITerminalPlacement {
 
     public int getColor() {
         return color;
-    }
-
-    public Vec3 getOrigin() {
-        return origin;
     }
 
     public TerminalBoundingBox withColor(int color) {

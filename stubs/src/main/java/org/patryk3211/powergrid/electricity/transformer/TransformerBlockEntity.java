@@ -20,7 +20,7 @@ public abstract class TransformerBlockEntity extends ElectricBlockEntity {
     protected TransformerCoilParameters primaryCoil = new TransformerCoilParameters();
     protected TransformerCoilParameters secondaryCoil = new TransformerCoilParameters();
     protected ElectricWire primaryStray;
-    protected final ThermalBehaviour thermal = new ThermalBehaviour(100, 0.5);
+    protected final ThermalBehaviour thermal = new ThermalBehaviour();
 
     protected TransformerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
