@@ -9,8 +9,6 @@ import aztech.modern_industrialization.machines.guicomponents.EnergyBar;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.TickingBlockEntity;
@@ -49,17 +47,5 @@ public class MachineBlockEntity extends BlockEntity implements TickingBlockEntit
         } else if (kind == Kind.GENERATOR) {
             energy.receive(step, false);
         }
-    }
-
-    @Override
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        tag.putLong("energy", energy.getAmount());
-        tag.putInt("progress", progress);
-    }
-
-    @Override
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        energy.setAmount(tag.getLong("energy"));
-        progress = tag.getInt("progress");
     }
 }

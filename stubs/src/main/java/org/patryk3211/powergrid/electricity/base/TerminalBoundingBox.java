@@ -1,27 +1,20 @@
-/** Stand-in of PowerGrid's TerminalBoundingBox: a named, coloured terminal box in block pixels, with its wire origin. */
+/** Stand-in of PowerGrid's TerminalBoundingBox: a coloured terminal box in block pixels; names, hit margins and wire origins are not modelled. */
 package org.patryk3211.powergrid.electricity.base;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
 public class TerminalBoundingBox implements ITerminalPlacement {
-    private final Component name;
     private final AABB box;
-    private final double margin;
     private final int color;
-    private final Vec3 origin;
 
     public TerminalBoundingBox(Component name, double x1, double y1, double z1, double x2, double y2, double z2, double margin) {
-        this(name, new AABB(x1, y1, z1, x2, y2, z2), margin, 0xFFFFFF, new Vec3((x1 + x2) / 2, (y1 + y2) / 2, (z1 + z2) / 2));
+        this(new AABB(x1, y1, z1, x2, y2, z2), 0xFFFFFF);
     }
 
-    private TerminalBoundingBox(Component name, AABB box, double margin, int color, Vec3 origin) {
-        this.name = name;
+    private TerminalBoundingBox(AABB box, int color) {
         this.box = box;
-        this.margin = margin;
         this.color = color;
-        this.origin = origin;
     }
 
     @Override
@@ -34,11 +27,11 @@ public class TerminalBoundingBox implements ITerminalPlacement {
     }
 
     public TerminalBoundingBox withColor(int color) {
-        return new TerminalBoundingBox(name, box, margin, color, origin);
+        return new TerminalBoundingBox(box, color);
     }
 
     public TerminalBoundingBox withOrigin(double x, double y, double z) {
-        return new TerminalBoundingBox(name, box, margin, color, new Vec3(x, y, z));
+        return this;
     }
 
     /** Turned about the block's vertical centre line; 90 degrees takes south to west. */
@@ -54,8 +47,7 @@ public class TerminalBoundingBox implements ITerminalPlacement {
     private TerminalBoundingBox rotate(int degrees, int a, int b) {
         double[] p1 = turn(new double[]{box.minX, box.minY, box.minZ}, degrees, a, b);
         double[] p2 = turn(new double[]{box.maxX, box.maxY, box.maxZ}, degrees, a, b);
-        double[] o = turn(new double[]{origin.x, origin.y, origin.z}, degrees, a, b);
-        return new TerminalBoundingBox(name, new AABB(p1[0], p1[1], p1[2], p2[0], p2[1], p2[2]), margin, color, new Vec3(o[0], o[1], o[2]));
+        return new TerminalBoundingBox(new AABB(p1[0], p1[1], p1[2], p2[0], p2[1], p2[2]), color);
     }
 
     private static double[] turn(double[] p, int degrees, int a, int b) {

@@ -21,10 +21,8 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import org.patryk3211.powergrid.collections.ModdedItems;
 import org.patryk3211.powergrid.electricity.base.ElectricBehaviour;
-import org.patryk3211.powergrid.electricity.base.IDecoratedTerminal;
 import org.patryk3211.powergrid.electricity.base.IElectric;
 import org.patryk3211.powergrid.electricity.base.ITerminalPlacement;
-import org.patryk3211.powergrid.electricity.base.TerminalBoundingBox;
 
 public abstract class TransformerBlock extends Block implements IElectric {
     public static final Property<Direction.Axis> HORIZONTAL_AXIS = new Property<>("horizontal_axis");
@@ -69,10 +67,10 @@ public abstract class TransformerBlock extends Block implements IElectric {
         return 4;
     }
 
+    /** Terminals 0 and 1 are the primary winding's, 2 and 3 the secondary's; their boxes are not modelled. */
     @Override
     public ITerminalPlacement terminal(BlockState state, int index) {
-        double x = index % 2 == 0 ? 2 : 12, y = index < 2 ? 3 : 7;
-        return new TerminalBoundingBox(index % 2 == 0 ? IDecoratedTerminal.POSITIVE : IDecoratedTerminal.NEGATIVE, x, y, 0, x + 2, y + 3, 2, 0);
+        return null;
     }
 
     @Override

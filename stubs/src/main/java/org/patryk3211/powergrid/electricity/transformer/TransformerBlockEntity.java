@@ -2,10 +2,6 @@
 package org.patryk3211.powergrid.electricity.transformer;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -67,22 +63,4 @@ public abstract class TransformerBlockEntity extends ElectricBlockEntity {
     }
 
     protected abstract void updateCoilBlockState();
-
-    @Override
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        save(tag, "primary", primaryCoil);
-        save(tag, "secondary", secondaryCoil);
-    }
-
-    @Override
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        primaryCoil.set(BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("primary"))), tag.getInt("primaryTurns"));
-        secondaryCoil.set(BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("secondary"))), tag.getInt("secondaryTurns"));
-    }
-
-    private static void save(CompoundTag tag, String key, TransformerCoilParameters coil) {
-        if (!coil.isDefined()) return;
-        tag.putString(key, BuiltInRegistries.ITEM.getKey(coil.getItem()).toString());
-        tag.putInt(key + "Turns", coil.getTurns());
-    }
 }

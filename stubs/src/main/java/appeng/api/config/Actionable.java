@@ -1,0 +1,4 @@
+/** Stand-in of AE2's Actionable: whether an operation happens or is only simulated. */
+package appeng.api.config;
+
+public enum Actionable { MODULATE, SIMULATE }
