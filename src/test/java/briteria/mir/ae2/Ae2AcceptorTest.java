@@ -107,6 +107,20 @@ class Ae2AcceptorTest {
     }
 
     @Test
+    void pumpDropsTheCompanionOfAnUnloadedOrBrokenAcceptor() {
+        var first = companion();
+        level.unloaded.add(ACCEPTOR);
+        Host.tick(level, 1);
+        assertTrue(first.isRemoved());
+        level.unloaded.clear();
+        var second = ((Ae2ElectricHolder) acceptor).mir$companion();
+        assertTrue(second != first && !second.isRemoved());
+        Host.breakBlock(level, ACCEPTOR);
+        Host.tick(level, 1);
+        assertTrue(second.isRemoved());
+    }
+
+    @Test
     void jadeReadsZeroWattsBeforeAnyCompanionExists() {
         var loose = AppEng.ENERGY_ACCEPTOR_BE.create(ACCEPTOR, acceptor.getBlockState());
         var tag = Ae2EnergyProvider.INSTANCE.getGroups((BlockAccessor) () -> loose).get(0).views.get(0);

@@ -50,6 +50,11 @@ class MiMachinesTest {
         return Host.wire(level, a, ta, b, tb, new ItemStack(MiWireItems.get(WireMaterial.TIN).get(), 64));
     }
 
+    void wirePair(BlockPos a, BlockPos b) {
+        wire(a, 0, b, 0);
+        wire(a, 1, b, 1);
+    }
+
     static MiElectricCompanion companion(MachineBlockEntity machine) {
         return ((MiElectricHolder) machine).mir$peekCompanion();
     }
@@ -58,8 +63,7 @@ class MiMachinesTest {
     void chargedStorageUnitChargesMachineThroughMirWire() {
         var unit = place(A, MI.LV_STORAGE_UNIT, 50_000);
         var machine = place(B, MI.LV_ELECTRIC_MACHINE, 0);
-        wire(A, 0, B, 0);
-        wire(A, 1, B, 1);
+        wirePair(A, B);
         double taken = 0, given = 0;
         for (int i = 0; i < 40; i++) {
             Host.tick(level, 1);
@@ -94,8 +98,7 @@ class MiMachinesTest {
     void outputGivesOnlyTheEnergyItHolds() {
         var unit = place(A, MI.LV_STORAGE_UNIT, 100);
         var machine = place(B, MI.LV_ELECTRIC_MACHINE, 0);
-        wire(A, 0, B, 0);
-        wire(A, 1, B, 1);
+        wirePair(A, B);
         Host.tick(level, 20);
         long left = unit.getEnergyStorage().getAmount();
         assertTrue(left < 32 && left > 0, "a tick at full power is 32 EU");
@@ -126,10 +129,8 @@ class MiMachinesTest {
         var grid = place(A, MI.MV_STORAGE_UNIT, 1_000_000);
         var unit = place(B, MI.LV_STORAGE_UNIT, 0);
         var generator = place(C, MI.LV_GENERATOR, 0);
-        for (BlockPos pos : new BlockPos[] {B, C}) {
-            wire(A, 0, pos, 0);
-            wire(A, 1, pos, 1);
-        }
+        wirePair(A, B);
+        wirePair(A, C);
         Host.tick(level, 20);
         assertTrue(companion(unit).inputWatts() > 100 && unit.getEnergyStorage().getAmount() > 1000);
         assertEquals(0, companion(generator).inputWatts(), 0.01);
