@@ -38,10 +38,6 @@ public class ElectricBehaviour implements IElectricEntity.CircuitBuilder {
         return owner;
     }
 
-    public IElectricNode terminal(int index) {
-        return terminals.get(index);
-    }
-
     public List<FloatingNode> nodes() {
         List<FloatingNode> all = new ArrayList<>(terminals);
         all.addAll(internal);

@@ -50,7 +50,7 @@ public class ElectricalNetwork {
         int items = Math.max(1, (int) Math.ceil(Math.sqrt(sq(a.getX() - b.getX()) + sq(a.getY() - b.getY()) + sq(a.getZ() - b.getZ()))));
         if (stack.getCount() < items) return null;
         stack.shrink(items);
-        ElectricWire wire = new ElectricWire((float) (entry.resistancePerItem() * items), ba.terminal(terminalA), bb.terminal(terminalB));
+        ElectricWire wire = new ElectricWire((float) (entry.resistancePerItem() * items), ba.terminalNode(terminalA), bb.terminalNode(terminalB));
         wires.add(wire);
         return wire;
     }
