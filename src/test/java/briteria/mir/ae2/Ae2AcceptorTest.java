@@ -65,7 +65,7 @@ class Ae2AcceptorTest {
         // 64 V behind 1.6 ohm into 10 kV^2 / 500 kW = 200 ohm: 20 W.
         assertEquals(20.1, companion().inputWatts(), 0.1);
         assertEquals(joules / 2, (acceptor.getAECurrentPower() - 15_950) * 2, 1e-6);
-        assertEquals(List.of("20 / 500000 J"), Host.lookAt(level, ACCEPTOR));
+        assertEquals(List.of("20 / 500000 W"), Host.lookAt(level, ACCEPTOR));
 
         Host.tick(level, 200);
         Config.AE2_JOULES_PER_FE.set(1.0);

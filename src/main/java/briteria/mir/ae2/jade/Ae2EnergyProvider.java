@@ -6,8 +6,8 @@ import briteria.mir.Config;
 import briteria.mir.Mir;
 import briteria.mir.ae2.Ae2ElectricCompanion;
 import briteria.mir.ae2.Ae2ElectricHolder;
-import briteria.mir.mi.JadeUnits;
 
+import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -61,9 +61,9 @@ public final class Ae2EnergyProvider implements IServerExtensionProvider<Compoun
     @Override
     public List<ClientViewGroup<EnergyView>> getClientGroups(Accessor<?> accessor,
                                                              List<ViewGroup<CompoundTag>> groups) {
-        // The client reads each tag back with the joule unit and adds no extra group styling.
+        // The client reads each tag back with the watt unit and adds no extra group styling.
         return ClientViewGroup.map(groups,
-                tag -> EnergyView.read(tag, JadeUnits.jouleUnit()),
+                tag -> EnergyView.read(tag, " " + Language.getInstance().getOrDefault("mir.gui.unit.watt")),
                 (group, clientGroup) -> {});
     }
 }
