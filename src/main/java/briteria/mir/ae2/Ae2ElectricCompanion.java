@@ -68,7 +68,7 @@ public class Ae2ElectricCompanion extends ElectricBlockEntity {
      */
     private double inputNominalR() {
         double v = designVoltage();
-        return Math.max((double) Config.MACHINE_MIN_RESISTANCE.get(), (v * v) / maxWatts());
+        return Math.max(Config.MACHINE_MIN_RESISTANCE.get(), (v * v) / maxWatts());
     }
 
     @Override

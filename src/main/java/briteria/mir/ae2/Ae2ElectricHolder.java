@@ -18,7 +18,7 @@ public interface Ae2ElectricHolder {
     Direction mir$connectorFace();
 
     @Nullable
-    net.minecraft.core.Direction mir$connectorEdge();
+    Direction mir$connectorEdge();
 
-    void mir$setConnectorPlacement(Direction face, @Nullable net.minecraft.core.Direction edge);
+    void mir$setConnectorPlacement(Direction face, @Nullable Direction edge);
 }
