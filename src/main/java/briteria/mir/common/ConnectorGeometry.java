@@ -54,15 +54,12 @@ public final class ConnectorGeometry {
             box(IDecoratedTerminal.POSITIVE, 9, 14, 14, 11, 17, 17).withColor(0xFF3B3B).withOrigin(10, 15.5, 17),
             box(IDecoratedTerminal.NEGATIVE, 5, 14, 14, 7, 17, 17).withColor(0x3B80FF).withOrigin(6, 15.5, 17),
     };
-    /**
-     * Indexed [face ordinal][terminal index]. The inner length of 2 must match
-     * CONSUMER_TERMINAL_COUNT.
-     */
-    private static final TerminalBoundingBox[][] FACE_TERMINALS = new TerminalBoundingBox[6][2];
+    /** Indexed [face ordinal][terminal index]. */
+    private static final TerminalBoundingBox[][] FACE_TERMINALS = new TerminalBoundingBox[6][CONSUMER_TERMINAL_COUNT];
     private static final TerminalBoundingBox[][][] EDGE_TERMINALS;
 
     static {
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < CONSUMER_TERMINAL_COUNT; i++) {
             FACE_TERMINALS[Direction.SOUTH.ordinal()][i] = SIDE_TERMINALS[i];
             // The other horizontal faces reuse the south boxes rotated about Y. DOWN is UP turned
             // 180 degrees about X.

@@ -82,9 +82,8 @@ public final class MiReadoutGuiClient extends GuiComponentClient<MiReadoutGui.Pa
 
     /** Header plus voltage, current and power rows in a framed panel beside the energy bar. */
     private void renderPanel(GuiGraphics g, Font font, MiReadoutGui.Data d, int x, int barY) {
-        // Centres the panel on the bar's midpoint (half of BAR_HEIGHT is 9), so its top sits 11
-        // pixels above the bar.
-        int y = barY + 9 - PANEL_HEIGHT / 2;
+        // Centres the panel on the bar's midpoint, so its top sits 11 pixels above the bar.
+        int y = barY + BAR_HEIGHT / 2 - PANEL_HEIGHT / 2;
         g.fill(x, y, x + PANEL_WIDTH, y + PANEL_HEIGHT, PANEL_BORDER);
         g.fill(x + 1, y + 1, x + PANEL_WIDTH - 1, y + PANEL_HEIGHT - 1, PANEL_FILL);
 

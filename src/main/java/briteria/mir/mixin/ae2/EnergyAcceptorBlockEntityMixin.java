@@ -116,7 +116,7 @@ public abstract class EnergyAcceptorBlockEntityMixin extends AENetworkedPoweredB
     @Override
     public int terminalCount() {
         // Must match the two terminals the companion declares in buildCircuit.
-        return 2;
+        return ConnectorGeometry.CONSUMER_TERMINAL_COUNT;
     }
 
     @Nullable
