@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import briteria.mir.Mir;
 import briteria.mir.WireMaterial;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,7 +22,7 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
  * Hides the MI transformer/cable/wire items from MI's general creative tab by removing them from its display and
  * search entries while the tab contents are built.
  */
-@EventBusSubscriber(modid = "mir")
+@EventBusSubscriber(modid = Mir.MODID)
 public final class MiCreativeTabCleanup {
     private MiCreativeTabCleanup() {}
 

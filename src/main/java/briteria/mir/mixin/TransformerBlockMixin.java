@@ -3,6 +3,8 @@ package briteria.mir.mixin;
 import java.util.ArrayList;
 import java.util.List;
 
+import briteria.mir.Mir;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -39,7 +41,7 @@ public abstract class TransformerBlockMixin {
      * The tag id is mir:transformer_windings.
      */
     private static final TagKey<Item> mir$WINDINGS = TagKey.create(Registries.ITEM,
-            ResourceLocation.fromNamespaceAndPath("mir", "transformer_windings"));
+            ResourceLocation.fromNamespaceAndPath(Mir.MODID, "transformer_windings"));
 
     /**
      * Every ItemStack.is(Item) call in onWire is redirected, so each such check also accepts the

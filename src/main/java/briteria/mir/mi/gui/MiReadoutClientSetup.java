@@ -1,5 +1,7 @@
 package briteria.mir.mi.gui;
 
+import briteria.mir.Mir;
+
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
@@ -10,7 +12,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
  * Registers the client-side readout renderer during client setup. Does nothing when Modern
  * Industrialization is absent.
  */
-@EventBusSubscriber(modid = "mir", value = Dist.CLIENT)
+@EventBusSubscriber(modid = Mir.MODID, value = Dist.CLIENT)
 public final class MiReadoutClientSetup {
     private MiReadoutClientSetup() {
     }

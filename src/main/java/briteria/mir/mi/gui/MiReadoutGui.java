@@ -4,6 +4,7 @@ import aztech.modern_industrialization.machines.MachineBlockEntity;
 import aztech.modern_industrialization.machines.gui.GuiComponentServer;
 import aztech.modern_industrialization.machines.guicomponents.EnergyBar;
 
+import briteria.mir.Mir;
 import briteria.mir.mi.MiElectricCompanion;
 import briteria.mir.mi.MiElectricHolder;
 
@@ -63,7 +64,7 @@ public final class MiReadoutGui implements GuiComponentServer<MiReadoutGui.Param
      * The client registers its factory under this same TYPE, so both sides share the id.
      */
     public static final GuiComponentServer.Type<Params, Data> TYPE = new GuiComponentServer.Type<>(
-            ResourceLocation.fromNamespaceAndPath("mir", "electric_readout"),
+            ResourceLocation.fromNamespaceAndPath(Mir.MODID, "electric_readout"),
             Params.STREAM_CODEC, Data.STREAM_CODEC);
 
     private final MachineBlockEntity machine;

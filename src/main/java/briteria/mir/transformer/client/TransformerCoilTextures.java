@@ -3,6 +3,7 @@ package briteria.mir.transformer.client;
 import java.util.HashMap;
 import java.util.Map;
 
+import briteria.mir.Mir;
 import briteria.mir.WireMaterial;
 import briteria.mir.mi.MiWireItems;
 
@@ -27,8 +28,8 @@ final class TransformerCoilTextures {
             // Runs once when this class is first loaded, at the first coil render. Every wire item
             // must be resolvable by then.
             Item item = MiWireItems.get(material).get();
-            SMALL.put(item, ResourceLocation.fromNamespaceAndPath("mir", "textures/block/transformer/coil/" + material.id + "_small.png"));
-            MEDIUM.put(item, ResourceLocation.fromNamespaceAndPath("mir", "textures/block/transformer/coil/" + material.id + "_medium.png"));
+            SMALL.put(item, ResourceLocation.fromNamespaceAndPath(Mir.MODID, "textures/block/transformer/coil/" + material.id + "_small.png"));
+            MEDIUM.put(item, ResourceLocation.fromNamespaceAndPath(Mir.MODID, "textures/block/transformer/coil/" + material.id + "_medium.png"));
         }
     }
 

@@ -1,5 +1,7 @@
 package briteria.mir.transformer.client;
 
+import briteria.mir.Mir;
+
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -11,7 +13,7 @@ import org.patryk3211.powergrid.collections.ModdedBlockEntities;
 /**
  * Client-only, so renderer classes are never loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = "mir", value = Dist.CLIENT)
+@EventBusSubscriber(modid = Mir.MODID, value = Dist.CLIENT)
 public final class TransformerRenderSetup {
     private TransformerRenderSetup() { }
 
